@@ -1,0 +1,11 @@
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Stand-in for Minecraft's Block: one block type, with its one state. */
+public class Block {
+
+    private final BlockState defaultState = new BlockState(this);
+
+    public BlockState defaultBlockState() { return defaultState; }
+}
