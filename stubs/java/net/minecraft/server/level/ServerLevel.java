@@ -9,8 +9,13 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
-/** Stand-in for Minecraft's ServerLevel: the blocks that were set (air elsewhere) and the game time. */
+/**
+ * Stand-in for Minecraft's ServerLevel: the blocks that were set (air elsewhere), the game time and
+ * the tick that posts LevelTickEvent.Post. The mixins of the mod are woven into it at build time.
+ */
 public class ServerLevel extends Level {
 
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
@@ -38,4 +43,10 @@ public class ServerLevel extends Level {
     public long getGameTime() { return gameTime; }
 
     public RandomSource getRandom() { return random; }
+
+    /** One game tick: the time moves on by one and the level's tick event is posted. */
+    public void tick() {
+        gameTime++;
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
+    }
 }
