@@ -19,7 +19,7 @@ import ixveza.api.PollutionAPI;
 import ixveza.api.PollutionData;
 import ixveza.compat.CompatibilityManager;
 
-/** The mod's jobs, through the stand-in loader and the woven ServerLevel. */
+/** The mod's jobs, through the stand-in loader, the woven ServerLevel and its ticks. */
 class IxvezaTest {
 
     private static final BlockPos FIRE = new BlockPos(3, 70, -5);
@@ -79,6 +79,21 @@ class IxvezaTest {
         assertEquals("minecraft:air", above(level));
 
         level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
+        assertTrue(POLLUTION.contains(above(level)), above(level));
+    }
+
+    @Test
+    void trackedFireEmitsAgainAfter1200TicksOfItsOwnLevel() throws Exception {
+        ModLoader.load("pmweather", "adpother");
+        ServerLevel level = new ServerLevel();
+        ServerLevel other = new ServerLevel();
+        level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
+        level.setBlockAndUpdate(FIRE.above(), state("minecraft:air"));
+
+        tick(other, 1200);
+        tick(level, 1199);
+        assertEquals("minecraft:air", above(level));
+        tick(level, 1);
         assertTrue(POLLUTION.contains(above(level)), above(level));
     }
 
