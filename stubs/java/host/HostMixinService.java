@@ -15,7 +15,8 @@ import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Stream;
+
+import net.neoforged.fml.ModLoader;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
@@ -67,13 +68,8 @@ public class HostMixinService extends MixinServiceAbstract
         List<String> mixinPackages = new ArrayList<>();
         for (Config c : Mixins.getConfigs()) mixinPackages.add(c.getConfig().getMixinPackage());
 
-        List<Path> files;
-        try (Stream<Path> walk = Files.walk(classes)) {
-            files = walk.filter(f -> f.toString().endsWith(".class")).toList();
-        }
-        for (Path file : files) {
-            String path = classes.relativize(file).toString();
-            String name = path.substring(0, path.length() - ".class".length()).replace(file.getFileSystem().getSeparator(), ".");
+        for (String name : ModLoader.classNames(classes)) {
+            Path file = classes.resolve(name.replace('.', '/') + ".class");
             byte[] bytes = Files.readAllBytes(file);
             if (mixinPackages.stream().anyMatch(name::startsWith)
                     || new String(bytes, StandardCharsets.ISO_8859_1).contains("MixinMerged")) continue;

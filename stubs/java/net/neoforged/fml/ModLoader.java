@@ -1,6 +1,7 @@
 package net.neoforged.fml;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -26,12 +27,7 @@ public class ModLoader {
         ClassLoader loader = ModLoader.class.getClassLoader();
         Path root = Path.of(loader.getResource("META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
         List<Class<?>> classes = new ArrayList<>();
-        try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
-                String name = root.relativize(file).toString().replace(File.separatorChar, '.');
-                classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, loader));
-            }
-        }
+        for (String name : classNames(root)) classes.add(Class.forName(name, false, loader));
         List<Class<?>> mods = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).toList();
         Set<String> modIds = new HashSet<>();
         for (Class<?> mod : mods) modIds.add(mod.getAnnotation(Mod.class).value());
@@ -44,6 +40,14 @@ public class ModLoader {
             if (subscriber != null && modIds.contains(subscriber.modid()) && REGISTERED.add(c)) {
                 NeoForge.EVENT_BUS.register(c);
             }
+        }
+    }
+
+    /** The names of the classes compiled under the given folder. */
+    public static List<String> classNames(Path root) throws IOException {
+        try (Stream<Path> files = Files.walk(root)) {
+            return files.map(f -> root.relativize(f).toString()).filter(f -> f.endsWith(".class"))
+                    .map(f -> f.substring(0, f.length() - ".class".length()).replace(File.separatorChar, '.')).toList();
         }
     }
 }
