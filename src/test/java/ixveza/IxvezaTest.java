@@ -37,6 +37,14 @@ class IxvezaTest {
         for (int i = 0; i < ticks; i++) level.tick();
     }
 
+    /** Loads the mod with both mods present, and sets a fire in a new level. */
+    private static ServerLevel levelWithFire() throws Exception {
+        ModLoader.load("pmweather", "adpother");
+        ServerLevel level = new ServerLevel();
+        level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
+        return level;
+    }
+
     @Test
     void startEnablesOnlyWithBothModsAndAFireThenPlacesNothing() throws Exception {
         ModLoader.load("pmweather", "adpother");
@@ -52,9 +60,7 @@ class IxvezaTest {
 
     @Test
     void fireEmitsAtOnceOnlyIntoAirAndOnceWhenDetectedAgain() throws Exception {
-        ModLoader.load("pmweather", "adpother");
-        ServerLevel level = new ServerLevel();
-        level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
+        ServerLevel level = levelWithFire();
         assertTrue(POLLUTION.contains(above(level)), above(level));
 
         level.setBlockAndUpdate(FIRE.above(), state("minecraft:air"));
@@ -70,9 +76,7 @@ class IxvezaTest {
 
     @Test
     void removedFireEmitsNoMoreAndIsTrackedAnewWhenLitAgain() throws Exception {
-        ModLoader.load("pmweather", "adpother");
-        ServerLevel level = new ServerLevel();
-        level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
+        ServerLevel level = levelWithFire();
         level.setBlockAndUpdate(FIRE, state("minecraft:air"));
         level.setBlockAndUpdate(FIRE.above(), state("minecraft:air"));
         tick(level, 1200);
@@ -84,10 +88,8 @@ class IxvezaTest {
 
     @Test
     void trackedFireEmitsAgainAfter1200TicksOfItsOwnLevel() throws Exception {
-        ModLoader.load("pmweather", "adpother");
-        ServerLevel level = new ServerLevel();
+        ServerLevel level = levelWithFire();
         ServerLevel other = new ServerLevel();
-        level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
         level.setBlockAndUpdate(FIRE.above(), state("minecraft:air"));
 
         tick(other, 1200);
