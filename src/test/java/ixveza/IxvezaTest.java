@@ -79,9 +79,13 @@ class IxvezaTest {
         ServerLevel level = levelWithFire();
         level.setBlockAndUpdate(FIRE, state("minecraft:air"));
         level.setBlockAndUpdate(FIRE.above(), state("minecraft:air"));
+        level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
+        assertTrue(POLLUTION.contains(above(level)), above(level));
+
+        level.setBlockAndUpdate(FIRE, state("minecraft:water"));
+        level.setBlockAndUpdate(FIRE.above(), state("minecraft:air"));
         tick(level, 1200);
         assertEquals("minecraft:air", above(level));
-
         level.setBlockAndUpdate(FIRE, state("pmweather:fire"));
         assertTrue(POLLUTION.contains(above(level)), above(level));
     }

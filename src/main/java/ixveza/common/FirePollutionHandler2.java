@@ -128,10 +128,11 @@ public class FirePollutionHandler2 {
 
         String blockId = BuiltInRegistries.BLOCK.getKey(level.getBlockState(firePos).getBlock()).toString();
 
-        // Returning here skips scheduleNextCheck, so the deadline stays passed and this check runs
-        // again on every tick until onFireRemoved drops the entry.
+        // The fire may have become a block other than air, which ServerLevelMixin does not report,
+        // so the entry is dropped here.
         if (!blockId.equals("pmweather:fire")) {
             System.out.println("[Ixveza] Le feu n'existe plus.");
+            FIRES.remove(fire);
             return;
         }
 
