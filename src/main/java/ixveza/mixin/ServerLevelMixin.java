@@ -10,7 +10,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-import ixveza.common.FirePollutionHandler2;
+import ixveza.common.FirePollutionHandler;
 import ixveza.compat.CompatibilityManager;
 
 @Mixin(ServerLevel.class)
@@ -48,13 +48,13 @@ public class ServerLevelMixin {
             if (newId.equals("pmweather:fire") && !oldId.equals("pmweather:fire")) {
                 System.out.println("[Ixveza] [TEST] Je viens de détecter un feu PMWeather !");
                 System.out.println("[Ixveza] [LEVEL MIXIN] ServerLevel détecté !");
-                FirePollutionHandler2.onFireDetected(serverLevel, pos);
+                FirePollutionHandler.onFireDetected(serverLevel, pos);
             }
 
             // ============== FEU SUPPRIMÉ ==============
             if (oldId.equals("pmweather:fire") && newId.equals("minecraft:air")) {
                 System.out.println("[Ixveza] [LEVEL MIXIN] Feu PMWeather supprimé !");
-                FirePollutionHandler2.onFireRemoved(serverLevel, pos);
+                FirePollutionHandler.onFireRemoved(serverLevel, pos);
             }
 
         } else {

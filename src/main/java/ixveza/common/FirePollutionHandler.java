@@ -16,7 +16,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 import ixveza.compat.CompatibilityManager;
 
 @EventBusSubscriber(modid = "ixveza")
-public class FirePollutionHandler2 {
+public class FirePollutionHandler {
 
     /**
      * One list for all dimensions; registerFire keeps each level and position pair unique.
