@@ -40,7 +40,6 @@ public class CompatibilityManager {
         } else {
             logger.warn("[✗] Pollution of the Realms non détecté.");
             logger.info("======================================");
-
         }
 
         // ---- État global ----
@@ -50,7 +49,7 @@ public class CompatibilityManager {
             logger.info("[✓] Compatibilité activée.");
         } else {
             logger.warn("[✗] Compatibilité désactivée (un ou plusieurs mods manquants).");
-                }
+        }
         logger.info("======================================");
     }
 }
